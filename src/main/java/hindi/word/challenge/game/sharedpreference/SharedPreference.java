@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharedPreference {
 
-    public static final String PREFS_NAME = "hindi_word_challenge";
+    private static final String PREFS_NAME = "hindi_word_challenge";
 
     private SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
