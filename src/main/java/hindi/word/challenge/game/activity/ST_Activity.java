@@ -1,6 +1,7 @@
 package hindi.word.challenge.game.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -172,7 +173,11 @@ public class ST_Activity extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+
+                }
                 return true;
             }
 
@@ -506,7 +511,7 @@ public class ST_Activity extends AppCompatActivity {
         }
     }
 
-    static LinearLayout layout;
+    LinearLayout layout;
 
     static class ViewHolder {
         ImageView ivLogo;
@@ -536,6 +541,12 @@ public class ST_Activity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         IronSource.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        myDB.close();
+        super.onDestroy();
     }
 
     public String get_curday() {
