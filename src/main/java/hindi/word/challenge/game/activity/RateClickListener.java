@@ -8,24 +8,24 @@ import android.widget.TextView;
 public final class RateClickListener implements View.OnClickListener {
     public final PlayActivity activity;
     public final Dialog dialog;
-    public final EditText firstEdit;
-    public final EditText secondEdit;
-    public final EditText thirdEdit;
+    public final EditText nameEdit;
+    public final EditText emailEdit;
+    public final EditText feedbackEdit;
     public final TextView messageView;
 
 
-    public RateClickListener(PlayActivity activity, EditText firstEdit, EditText secondEdit, EditText thirdEdit, TextView messageView, Dialog dialog) {
+    public RateClickListener(PlayActivity activity, EditText nameEdit, EditText emailEdit, EditText feedbackEdit, TextView messageView, Dialog dialog) {
         this.activity = activity;
-        this.firstEdit = firstEdit;
-        this.secondEdit = secondEdit;
-        this.thirdEdit = thirdEdit;
+        this.nameEdit = nameEdit;
+        this.emailEdit = emailEdit;
+        this.feedbackEdit = feedbackEdit;
         this.messageView = messageView;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleRateClick(this.firstEdit, this.secondEdit, this.thirdEdit, this.messageView, this.dialog, view);
+        this.activity.handleRateClick(this.nameEdit, this.emailEdit, this.feedbackEdit, this.messageView, this.dialog, view);
     }
 
 }
