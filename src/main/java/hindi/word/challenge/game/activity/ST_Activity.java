@@ -269,7 +269,7 @@ public class ST_Activity extends AppCompatActivity {
 
     private void share(ResolveInfo appInfo, String msg, String subject) {
         Unicode_Converter converter = new Unicode_Converter();
-        String content = converter.covert("" + msg);
+        String content = converter.convert("" + msg);
         content = str_title+"\n" + content;
         if (appInfo.activityInfo.packageName.equals("com.whatsapp")) {
             Intent waIntent = new Intent();

@@ -54,7 +54,7 @@ public class Unicode_Converter {
         }
     }
 
-    public String covert(String text) {
+    public String convert(String text) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < text.length(); ) {
             int n = Math.min(3, text.length() - i);
