@@ -112,9 +112,9 @@ public class ST_Activity extends AppCompatActivity {
         }
         myDB.execSQL("update " + tablenew + " set isclose='1' where id='" + show_id + "'");
 
-        FloatingActionButton addnote = findViewById(R.id.fab_share);
-        addnote.setOnClickListener(view -> {
-            String sss = Html.fromHtml(message).toString();
+        FloatingActionButton fabShare = findViewById(R.id.fab_share);
+        fabShare.setOnClickListener(view -> {
+            String shareText = Html.fromHtml(message).toString();
             final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.share_dialog1);
             ListView shre_apps = (ListView) dialog.findViewById(R.id.share_list);
@@ -123,7 +123,7 @@ public class ST_Activity extends AppCompatActivity {
                 shre_apps.setAdapter(new ST_Activity.MyAdapter());
                 shre_apps.setOnItemClickListener((adapterView, view1, position, l) -> {
                     ResolveInfo app = listApp.get(position);
-                    share(app, sss, "Hindi Word Challenge Game");
+                    share(app, shareText, "Hindi Word Challenge Game");
                     dialog.dismiss();
                 });
 
@@ -137,8 +137,8 @@ public class ST_Activity extends AppCompatActivity {
                 return true;
             }
         });
-        TextView title2 = (TextView)findViewById(R.id.sticky);
-        title2.setText(str_title);
+        TextView titleView = (TextView)findViewById(R.id.sticky);
+        titleView.setText(str_title);
         content_view.getSettings().setJavaScriptEnabled(true);
 
         String unicode = message;
@@ -353,12 +353,12 @@ public class ST_Activity extends AppCompatActivity {
             sp.putInt(this,"noti_ads_shown",0);
             if (sharedPreference.getInt(ST_Activity.this, "Noti_add") == 1) {
                 if (IronSource.isInterstitialReady()) {
-                    final Dialog ratedia = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                    ratedia.setContentView(R.layout.exit_dia);
-                    ratedia.setCancelable(false);
-                    AppCompatButton btnSend = (AppCompatButton) ratedia.findViewById(R.id.btnSend);
-                    AppCompatButton btncancel = (AppCompatButton) ratedia.findViewById(R.id.btncancel);
-                    AppCompatTextView textt = (AppCompatTextView) ratedia.findViewById(R.id.textt);
+                    final Dialog exitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                    exitDialog.setContentView(R.layout.exit_dia);
+                    exitDialog.setCancelable(false);
+                    AppCompatButton btnSend = (AppCompatButton) exitDialog.findViewById(R.id.btnSend);
+                    AppCompatButton btncancel = (AppCompatButton) exitDialog.findViewById(R.id.btncancel);
+                    AppCompatTextView textt = (AppCompatTextView) exitDialog.findViewById(R.id.textt);
                     textt.setText("क्या आप निश्चय बाहर निकलना चाहते हैं?");
                     btnSend.setText("हाँ");
                     btncancel.setText("नहीं");
@@ -366,7 +366,7 @@ public class ST_Activity extends AppCompatActivity {
                     btnSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ratedia.dismiss();
+                            exitDialog.dismiss();
                             IronSource.showInterstitial("Noti_Exit_Ins");
                             IronSource.setInterstitialListener(new InterstitialListener() {
                                 @Override
@@ -416,11 +416,11 @@ public class ST_Activity extends AppCompatActivity {
                     btncancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ratedia.dismiss();
+                            exitDialog.dismiss();
                         }
                     });
 
-                    ratedia.show();
+                    exitDialog.show();
 
 
                 } else {
@@ -430,12 +430,12 @@ public class ST_Activity extends AppCompatActivity {
                     finish();
                 }
             }else if (IronSource.isInterstitialReady()) {
-                final Dialog ratedia = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                ratedia.setContentView(R.layout.exit_dia);
-                ratedia.setCancelable(false);
-                AppCompatButton btnSend = (AppCompatButton) ratedia.findViewById(R.id.btnSend);
-                AppCompatButton btncancel = (AppCompatButton) ratedia.findViewById(R.id.btncancel);
-                AppCompatTextView textt = (AppCompatTextView) ratedia.findViewById(R.id.textt);
+                final Dialog exitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                exitDialog.setContentView(R.layout.exit_dia);
+                exitDialog.setCancelable(false);
+                AppCompatButton btnSend = (AppCompatButton) exitDialog.findViewById(R.id.btnSend);
+                AppCompatButton btncancel = (AppCompatButton) exitDialog.findViewById(R.id.btncancel);
+                AppCompatTextView textt = (AppCompatTextView) exitDialog.findViewById(R.id.textt);
                 textt.setText("क्या आप निश्चय बाहर निकलना चाहते हैं?");
                 btnSend.setText("हाँ");
                 btncancel.setText("नहीं");
@@ -443,7 +443,7 @@ public class ST_Activity extends AppCompatActivity {
                 btnSend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ratedia.dismiss();
+                        exitDialog.dismiss();
                         IronSource.showInterstitial("Noti_Exit_Ins");
                         IronSource.setInterstitialListener(new InterstitialListener() {
                             @Override
@@ -490,10 +490,10 @@ public class ST_Activity extends AppCompatActivity {
                 btncancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ratedia.dismiss();
+                        exitDialog.dismiss();
                     }
                 });
-                ratedia.show();
+                exitDialog.show();
             } else {
                 finish();
             }
