@@ -32,10 +32,10 @@ public class PlayActivity extends AppCompatActivity {
     public void show_rate_dialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.rate_dialog);
-        EditText name = (EditText) dialog.findViewById(R.id.edt_name);
-        EditText email = (EditText) dialog.findViewById(R.id.edt_email);
-        EditText feedback = (EditText) dialog.findViewById(R.id.edt_feedback);
-        TextView message = (TextView) dialog.findViewById(R.id.txt_message);
+        EditText name = dialog.findViewById(R.id.edt_name);
+        EditText email = dialog.findViewById(R.id.edt_email);
+        EditText feedback = dialog.findViewById(R.id.edt_feedback);
+        TextView message = dialog.findViewById(R.id.txt_message);
         dialog.findViewById(R.id.btn_send).setOnClickListener(new RateClickListener(this, name, email, feedback, message, dialog));
         dialog.show();
     }

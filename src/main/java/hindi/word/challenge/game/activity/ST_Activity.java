@@ -92,10 +92,10 @@ public class ST_Activity extends AppCompatActivity {
                 "id integer);");
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        content_view = (WebView) findViewById(R.id.web);
-        scrool = (NestedScrollView) findViewById(R.id.scrool);
-        image = (ImageView) findViewById(R.id.fab_share);
-        layout = (LinearLayout) findViewById(R.id.ads_lay);
+        content_view = findViewById(R.id.web);
+        scrool = findViewById(R.id.scrool);
+        image = findViewById(R.id.fab_share);
+        layout = findViewById(R.id.ads_lay);
         myDB.execSQL("update " + tablenew + " set isclose='1' where id='" + show_id + "'");
 
         Bundle extras = getIntent().getExtras();
@@ -117,7 +117,7 @@ public class ST_Activity extends AppCompatActivity {
             String shareText = Html.fromHtml(message).toString();
             final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
             dialog.setContentView(R.layout.share_dialog1);
-            ListView shre_apps = (ListView) dialog.findViewById(R.id.share_list);
+            ListView shre_apps = dialog.findViewById(R.id.share_list);
             listApp = showAllShareApp();
             if (listApp != null) {
                 shre_apps.setAdapter(new ST_Activity.MyAdapter());
@@ -137,7 +137,7 @@ public class ST_Activity extends AppCompatActivity {
                 return true;
             }
         });
-        TextView titleView = (TextView)findViewById(R.id.sticky);
+        TextView titleView = findViewById(R.id.sticky);
         titleView.setText(str_title);
         content_view.getSettings().setJavaScriptEnabled(true);
 
@@ -209,7 +209,7 @@ public class ST_Activity extends AppCompatActivity {
 
         });
 
-        btn_close=(AppCompatButton)findViewById(R.id.btn_close);
+        btn_close=findViewById(R.id.btn_close);
         btn_close.setOnClickListener(view -> onBackPressed());
         if (sharedPreference.getInt(this, "Noti_add") == 1) {
             load_add();
@@ -331,9 +331,9 @@ public class ST_Activity extends AppCompatActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(ST_Activity.this).inflate(R.layout.layout_share_app, parent, false);
-                viewHolder.ivLogo = (ImageView) convertView.findViewById(R.id.iv_logo);
-                viewHolder.tvAppName = (TextView) convertView.findViewById(R.id.tv_app_name);
-                viewHolder.tvPackageName = (TextView) convertView.findViewById(R.id.tv_app_package_name);
+                viewHolder.ivLogo = convertView.findViewById(R.id.iv_logo);
+                viewHolder.tvAppName = convertView.findViewById(R.id.tv_app_name);
+                viewHolder.tvPackageName = convertView.findViewById(R.id.tv_app_package_name);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -356,9 +356,9 @@ public class ST_Activity extends AppCompatActivity {
                     final Dialog exitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                     exitDialog.setContentView(R.layout.exit_dia);
                     exitDialog.setCancelable(false);
-                    AppCompatButton btnSend = (AppCompatButton) exitDialog.findViewById(R.id.btnSend);
-                    AppCompatButton btncancel = (AppCompatButton) exitDialog.findViewById(R.id.btncancel);
-                    AppCompatTextView textt = (AppCompatTextView) exitDialog.findViewById(R.id.textt);
+                    AppCompatButton btnSend = exitDialog.findViewById(R.id.btnSend);
+                    AppCompatButton btncancel = exitDialog.findViewById(R.id.btncancel);
+                    AppCompatTextView textt = exitDialog.findViewById(R.id.textt);
                     textt.setText("क्या आप निश्चय बाहर निकलना चाहते हैं?");
                     btnSend.setText("हाँ");
                     btncancel.setText("नहीं");
@@ -433,9 +433,9 @@ public class ST_Activity extends AppCompatActivity {
                 final Dialog exitDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                 exitDialog.setContentView(R.layout.exit_dia);
                 exitDialog.setCancelable(false);
-                AppCompatButton btnSend = (AppCompatButton) exitDialog.findViewById(R.id.btnSend);
-                AppCompatButton btncancel = (AppCompatButton) exitDialog.findViewById(R.id.btncancel);
-                AppCompatTextView textt = (AppCompatTextView) exitDialog.findViewById(R.id.textt);
+                AppCompatButton btnSend = exitDialog.findViewById(R.id.btnSend);
+                AppCompatButton btncancel = exitDialog.findViewById(R.id.btncancel);
+                AppCompatTextView textt = exitDialog.findViewById(R.id.textt);
                 textt.setText("क्या आप निश्चय बाहर निकलना चाहते हैं?");
                 btnSend.setText("हाँ");
                 btncancel.setText("नहीं");
