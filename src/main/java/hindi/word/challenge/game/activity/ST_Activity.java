@@ -100,13 +100,11 @@ public class ST_Activity extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            int show_id1 = extras.getInt("idd");
-            int show_ads1 = extras.getInt("Noti_add");
+            show_id = extras.getInt("idd");
+            show_ads = extras.getInt("Noti_add");
             title = extras.getString("title");
             message = extras.getString("message");
 
-            show_id = show_id1;
-            show_ads = show_ads1;
             sharedPreference.putInt(getApplicationContext(),"Noti_add",show_ads);
             str_title = title;
         }
@@ -141,7 +139,6 @@ public class ST_Activity extends AppCompatActivity {
         titleView.setText(str_title);
         content_view.getSettings().setJavaScriptEnabled(true);
 
-        String unicode = message;
         String text = "<!DOCTYPE html> " +
                 "<html><head>" +
                     "<style> body { font-size:20px; } " +
@@ -152,7 +149,7 @@ public class ST_Activity extends AppCompatActivity {
                     "<style> @font-face { font-family:'devlys'; src: url('file:///android_asset/Devlys_010.ttf') } </style> " +
                 "</head> " +
                 "<body ><br>" +
-                unicode + "</body></html>";
+                message + "</body></html>";
 
 
 
